@@ -210,9 +210,9 @@ public class Activity2 extends Activity {
             }
         });
 
-        // Vibration starts checked on every launch, but the listener below only writes "vibrate"
-        // when the user toggles it.
-        chkVibrate.setChecked(true);
+        // The box shows the saved choice, checked until the user first unticks it; the listener
+        // below only writes "vibrate" when the user toggles it.
+        chkVibrate.setChecked(mPrefs.getBoolean("vibrate", true));
 
         chkVibrate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -334,7 +334,7 @@ public class Activity2 extends Activity {
                 btn5Min.setBackgroundResource(R.drawable.btn_bg);
                 btn30.setBackgroundResource(R.drawable.btn_bg);
                 btnTime.setBackgroundResource(R.drawable.btn_bg);
-                callDuration = 0L;
+                callDuration = 600000L;
                 isTimeSet = false;
                 ads();
 
@@ -439,8 +439,8 @@ public class Activity2 extends Activity {
 
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minuteOfHour) {
-                        // Text is not zero-padded: 9:05 shows as "9:5".
-                        btnTime.setText(hourOfDay + ":" + minuteOfHour);
+                        // Minutes are zero-padded: 9:05 shows as "9:05".
+                        btnTime.setText(hourOfDay + ":" + (minuteOfHour < 10 ? "0" : "") + minuteOfHour);
                         isTimeSet = true;
                         Activity2.this.hour = hourOfDay;
                         Activity2.this.minute = minuteOfHour;
@@ -471,13 +471,11 @@ public class Activity2 extends Activity {
                 cal.set(Calendar.MINUTE, minute);
                 callDuration = cal.getTimeInMillis();
             } else {
-                int hours = (24 - cal.get(Calendar.HOUR_OF_DAY)) + hour;
-
-                if (minute == 0) {
-                    callDuration = (long) (hours * 60 * 60 * 1000);
-                } else {
-                    callDuration = (long) (hours * 60 * 60 * 1000) + (minute * 60 * 1000);
-                }
+                // Earlier than now: that time tomorrow.
+                cal.add(Calendar.DATE, 1);
+                cal.set(Calendar.HOUR_OF_DAY, hour);
+                cal.set(Calendar.MINUTE, minute);
+                callDuration = cal.getTimeInMillis();
             }
         } else {
             if (callDuration <= 0) {
