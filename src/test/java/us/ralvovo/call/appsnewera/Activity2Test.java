@@ -20,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
@@ -232,7 +233,7 @@ public class Activity2Test {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        String path = CallActivityTest.jpeg(folder.newFile("picked.jpg"), 6).getPath();
+        String path = CallActivityTest.jpeg(folder.newFile("picked.jpg"), ExifInterface.ORIENTATION_ROTATE_90).getPath();
         Rows.rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
         Rows.rows.addRow(new Object[]{path});
         Robolectric.setupContentProvider(Rows.class, MediaStore.AUTHORITY);
