@@ -373,6 +373,13 @@ public class Activity2 extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static dialog would otherwise keep this finished screen reachable.
+        themeDialog = null;
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -389,15 +396,14 @@ public class Activity2 extends Activity {
                             // column so the path can be stored and decoded later.
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
-                            // Storing the path and -1 under "rawable" marks a gallery picture as
-                            // chosen over a bundled sample. Both are written before decoding, so
-                            // they persist even if decoding then throws.
-                            mPrefs.edit().putString("gallery", picturePath).commit();
-                            mPrefs.edit().putInt("rawable", -1).commit();
+                            String picturePath;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                             int width = getResources().getDimensionPixelOffset(R.dimen.dimen_100);
                             int height = getResources().getDimensionPixelOffset(R.dimen.dimen_100);
                             Bitmap bmp = BitmapFactory.decodeFile(picturePath);
@@ -406,6 +412,11 @@ public class Activity2 extends Activity {
                             // the source aspect ratio.
                             bmp = Bitmap.createScaledBitmap(bmp, width, height, false);
                             imgUser.setImageBitmap(bmp);
+                            // Storing the path and -1 under "rawable" marks a gallery picture as
+                            // chosen over a bundled sample. Both are written only once the picture
+                            // has decoded, so a failed pick keeps the earlier choice.
+                            mPrefs.edit().putString("gallery", picturePath).commit();
+                            mPrefs.edit().putInt("rawable", -1).commit();
                         } catch (Exception e) {
                         }
                     }
@@ -479,15 +490,11 @@ public class Activity2 extends Activity {
             }
         } else {
             if (callDuration <= 0) {
-                Intent intent = new Intent(mContext, CallActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent);
                 isProceed = false;
             }
         }
 
-        // The alert appears when a preset of 0 or less was handled above, or when no delay is set
-        // at all.
+        // The alert appears, and no call is set, when neither a preset nor a clock time is chosen.
         if (!isProceed || callDuration == 0) {
             new AlertDialog.Builder(context)
                     .setTitle("Wrong date")

@@ -171,7 +171,7 @@ public class Activity2Test {
         click(activity, R.id.btnSave);
 
         assertEquals("Wrong date", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertEquals(CallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(alarms().peekNextScheduledAlarm());
         assertFalse(prefs.contains("name"));
     }
