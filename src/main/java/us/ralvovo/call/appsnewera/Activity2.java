@@ -195,7 +195,7 @@ public class Activity2 extends Activity {
             public void onClick(View v) {
                 // Runtime permissions exist only above API 22. Older devices open the contact list
                 // directly.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     String[] permissions = {Manifest.permission.READ_CONTACTS};
                     if (!hasPermissions(context, permissions)) {
                         requestPermissions(permissions, 1);
@@ -237,7 +237,7 @@ public class Activity2 extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                     // The permission set depends on the API level; see permissions().
                     if (!hasPermissions(context, permissions())) {
@@ -387,7 +387,7 @@ public class Activity2 extends Activity {
         if (resultCode == RESULT_OK) {
             // Code 2 is IMAGE_PICK, sent from the pick dialog's gallery button. It is a separate
             // channel from permission request code 2.
-            if (requestCode == 2) {
+            if (requestCode == IMAGE_PICK) {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         try {
@@ -431,7 +431,7 @@ public class Activity2 extends Activity {
      */
     public static String[] permissions() {
         String[] p;
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             p = storage_permissions_33;
         else
             p = storage_permissions;
@@ -553,7 +553,7 @@ public class Activity2 extends Activity {
 
         ImageView imgViews[] = {img1, img2, img3, img4, img5, img6};
 
-        OnClickListener pickListerner = new OnClickListener() {
+        OnClickListener pickListener = new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -603,7 +603,7 @@ public class Activity2 extends Activity {
         for (int i = 0; i < mImages.length; i++) {
 
             imgViews[i].setImageResource(mImages[i]);
-            imgViews[i].setOnClickListener(pickListerner);
+            imgViews[i].setOnClickListener(pickListener);
         }
 
         btnPick.setOnClickListener(new OnClickListener() {
