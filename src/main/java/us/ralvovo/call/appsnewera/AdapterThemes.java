@@ -51,31 +51,31 @@ public class AdapterThemes extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		AppViewHolder holder=null;
-		View view2=convertView;
+		View view=convertView;
 		
-		if(view2==null)
+		if(view==null)
 		{
 			holder=new AppViewHolder();
 			
 			LayoutInflater inflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
-			view2=inflater.inflate(R.layout.row_theme, null);
+			view=inflater.inflate(R.layout.row_theme, null);
 			
-			holder.imgTheme=(ImageView)view2.findViewById(R.id.imgTheme);
+			holder.imgTheme=(ImageView)view.findViewById(R.id.imgTheme);
 			
-			view2.setTag(holder);
+			view.setTag(holder);
 			
 		}
 		else
 		{
-			holder=(AppViewHolder)view2.getTag();
+			holder=(AppViewHolder)view.getTag();
 		}
 		
 		 holder.imgTheme.setImageResource(arrThemes[position]);
 		
 		// Reattached on every bind, because a recycled row would otherwise keep the old row's
 		// position.
-		view2.setOnClickListener(new OnClickListener() {
+		view.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -87,7 +87,7 @@ public class AdapterThemes extends BaseAdapter {
 			}
 		});
 		
-		return view2;
+		return view;
 	}
 	
 	private class AppViewHolder{
